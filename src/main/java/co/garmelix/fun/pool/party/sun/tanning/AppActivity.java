@@ -37,6 +37,7 @@ public class AppActivity extends Cocos2dxActivity {
 	private static boolean NativeFBAdViewFailed = false;
 	private static View mNativeFBAdView;
 	private static boolean alreadyScheduled = false;
+	int heightPixels;
 
 	boolean isGamePaused = false;
 	@Override
