@@ -4,15 +4,18 @@ import static co.garmelix.fun.pool.party.sun.tanning.StartApp.call;
 import static co.garmelix.fun.pool.party.sun.tanning.StartApp.start;
 import static co.garmelix.fun.pool.party.sun.tanning.StartApp.toCpp;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.WallpaperManager;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.unity3d.ads.UnityAds;
@@ -68,6 +71,19 @@ public class NDKRecieverTest {
 		call("loadAdMobBanner");
 		assertNull(receiver.adMobAdView);
 		assertEquals(1, ShadowAndroidNDKHelper.received.size());
+	}
+
+	@Test
+	public void hideAdThenShowAdHidesAndShowsTheBanner() {
+		NDKReciever receiver = start(true, Environment.MEDIA_MOUNTED).get().crossCom;
+		call("loadAdMobBanner");
+		call("hideAd");
+		assertEquals(View.INVISIBLE, receiver.adMobAdView.getVisibility());
+		assertFalse(receiver.adMobAdView.isEnabled());
+
+		call("showAd");
+		assertEquals(View.VISIBLE, receiver.adMobAdView.getVisibility());
+		assertTrue(receiver.adMobAdView.isEnabled());
 	}
 
 	@Test
