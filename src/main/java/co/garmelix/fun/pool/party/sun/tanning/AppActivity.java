@@ -59,6 +59,7 @@ public class AppActivity extends Cocos2dxActivity {
 		me = this;
 		crossCom = new NDKReciever(this);
 		AndroidNDKHelper.SetNDKReciever(crossCom);
+		setupNative();
 		interstitial = new InterstitialAd(this);
 		interstitial.setAdUnitId(AppsConsts.AD_MOB_INTERSTITIAL_ID);
 		// One request object is reused for every interstitial load, including reloads after the ad

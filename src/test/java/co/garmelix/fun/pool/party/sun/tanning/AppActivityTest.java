@@ -51,6 +51,12 @@ public class AppActivityTest {
 	}
 
 	@Test
+	public void startSetsUpAndLoadsTheNativeExpressAd() {
+		start(true, Environment.MEDIA_MOUNTED);
+		assertEquals(1, loads("NativeExpressAdView loadAd " + AppsConsts.ADMOB_NATIVE_ID));
+	}
+
+	@Test
 	public void backAndResumeGiveFocusBackToTheGlView() {
 		ActivityController<AppActivity> controller = start(true, Environment.MEDIA_MOUNTED);
 		AppActivity activity = controller.get();
