@@ -164,14 +164,12 @@ public class NDKReciever {
 			
 			Bitmap imageBitmap = BitmapFactory.decodeFile(FILE_PATH);
 			
-			// hh is a 12-hour field, so saves twelve hours apart, such as 01:00 and 13:00 on the
-			// same day, get the same name. The existing file is deleted first.
-			String fname = new SimpleDateFormat("'game_'yyyyMMdd_hhmmss'.jpg'").format( new Date() );
+			// Saves within the same second get the same name. The existing file is deleted first.
+			String fname = new SimpleDateFormat("'game_'yyyyMMdd_HHmmss'.jpg'").format( new Date() );
 			
 			File file = new File(FilePathTemp, fname);
 			if (file.exists()) file.delete();
-	        try {
-	               FileOutputStream out = new FileOutputStream(file);
+	        try (FileOutputStream out = new FileOutputStream(file)) {
 	               imageBitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
 	               out.flush();
 	               out.close();
@@ -273,7 +271,8 @@ public class NDKReciever {
 
 				public void onAdLoaded() {
 
-				       height = adMobAdView.getHeight();
+				       // The banner is not laid out yet here, so its height comes from its ad size.
+				       height = AdSize.SMART_BANNER.getHeightInPixels(context);
 				       Log.d("Ad load Status", "Value: " +Integer.toString(height)); 
 				       		    setAdToAdLayout(adMobAdView, RelativeLayout.LayoutParams.MATCH_PARENT, 
 							RelativeLayout.LayoutParams.WRAP_CONTENT);

@@ -65,10 +65,10 @@ public class UnityAd implements IUnityAdsListener {
 	@Override
 	public void onUnityAdsError(UnityAds.UnityAdsError error, String message) {
 		Log.e(_unityAdLogTag, "unity ad load failed");
-		// Initializes again at once on any error. adLoadStatus is then cleared after that call,
-		// even if the re-init reported ready synchronously.
-		this.localFatchUnityAd();
+		// Initializes again at once on any error. adLoadStatus is cleared first, so a re-init that
+		// reports ready synchronously sets it again.
 		adLoadStatus = false;
+		this.localFatchUnityAd();
 		sendInAppMsgToCpp("returnFromUnity", Integer.toString(5));
 
 	}
@@ -76,10 +76,10 @@ public class UnityAd implements IUnityAdsListener {
 	@Override
 	public void onUnityAdsFinish(String zoneId, UnityAds.FinishState result) {
 		Log.e(_unityAdLogTag, zoneId);
-		// A skipped video sends nothing to C++, so no reward is given.
+		// A skipped or failed video sends nothing to C++, so no reward is given.
 		if (result == UnityAds.FinishState.SKIPPED) {
 			Log.d(_unityAdLogTag, "Video was skipped!");
-		} else {
+		} else if (result == UnityAds.FinishState.COMPLETED) {
 			// Reward user
 			Log.e(_unityAdLogTag, "Video Completed!");
 			sendInAppMsgToCpp("returnFromUnity",

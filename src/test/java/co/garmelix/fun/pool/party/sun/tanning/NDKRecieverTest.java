@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -61,7 +62,7 @@ public class NDKRecieverTest {
 		RelativeLayout overlay = NDKReciever.adLayoutNew;
 		assertSame(activity.findViewById(android.R.id.content), overlay.getParent());
 		assertSame(overlay, receiver.adMobAdView.getParent());
-		assertEquals(toCpp("returnFromBanner", Integer.toString(receiver.height)), ShadowAndroidNDKHelper.received.get(1));
+		assertEquals(toCpp("returnFromBanner", "50"), ShadowAndroidNDKHelper.received.get(1));
 
 		call("loadAdMobBanner");
 		assertSame(overlay, NDKReciever.adLayoutNew);
@@ -99,8 +100,10 @@ public class NDKRecieverTest {
 		unityAd.onUnityAdsFinish("rewardedVideo", UnityAds.FinishState.SKIPPED);
 		unityAd.onUnityAdsError(UnityAds.UnityAdsError.INTERNAL_ERROR, "test");
 		call("callUnityAd10");
+		ReflectionHelpers.setStaticField(UnityAds.class, "initialized", false);
+		call("callUnityAd11");
 		assertEquals(Arrays.asList(toCpp("returnFromUnity", "0"), toCpp("returnFromUnity", "0"), toCpp("returnFromUnity", "5"),
-				toCpp("returnFromUnity", "5")), ShadowAndroidNDKHelper.received);
+				toCpp("returnFromUnity", "10"), toCpp("returnFromUnity", "5")), ShadowAndroidNDKHelper.received);
 	}
 
 	@Test
