@@ -271,8 +271,9 @@ public class NDKReciever {
 
 				public void onAdLoaded() {
 
-				       // The banner is not laid out yet here, so its height comes from its ad size.
-				       height = AdSize.SMART_BANNER.getHeightInPixels(context);
+				       // The banner is not laid out yet here, so its height is the one the activity
+				       // worked out from its ad size.
+				       height = context.heightPixels;
 				       Log.d("Ad load Status", "Value: " +Integer.toString(height)); 
 				       		    setAdToAdLayout(adMobAdView, RelativeLayout.LayoutParams.MATCH_PARENT, 
 							RelativeLayout.LayoutParams.WRAP_CONTENT);
