@@ -210,7 +210,7 @@ public class AppActivity extends Cocos2dxActivity {
 			}
 		});
 
-		new java.util.Timer().schedule(new java.util.TimerTask() {
+		new Timer().schedule(new TimerTask() {
 			@Override
 			public void run() {
 				me.runOnUiThread(new Runnable() {
